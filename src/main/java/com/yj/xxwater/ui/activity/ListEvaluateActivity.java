@@ -1,0 +1,44 @@
+package com.yj.xxwater.ui.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.yj.xxwater.R;
+
+public class ListEvaluateActivity extends BaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_list_evaluate);
+        ButterKnife.bind(this);
+    }
+
+    @OnClick(R.id.back)
+    void back() {
+        super.onBackPressed();
+    }
+
+    @OnClick(R.id.water)
+    void shortTimeClick() {
+        Intent intent = new Intent(this, ListEvaluateWebViewActivity.class);
+        intent.putExtra("type","水费缴纳");
+        startActivity(intent);
+    }
+    @OnClick(R.id.hospital)
+    void hospitalClick() {
+        Intent intent = new Intent(this, ListEvaluateWebViewActivity.class);
+        intent.putExtra("type", "医院预约");
+        startActivity(intent);
+    }
+
+    @OnClick(R.id.phone)
+    void guErClick() {
+        Intent intent = new Intent(this, ListEvaluateWebViewActivity.class);
+        intent.putExtra("type", "话费充值");
+        startActivity(intent);
+    }
+}

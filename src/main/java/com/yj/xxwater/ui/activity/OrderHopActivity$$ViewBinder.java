@@ -1,0 +1,25 @@
+package com.yj.xxwater.ui.activity;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.yj.xxwater.R;
+
+public class OrderHopActivity$$ViewBinder<T extends com.yj.xxwater.ui.activity.OrderHopActivity> extends com.yj.xxwater.ui.activity.BaseActivity$$ViewBinder<T> {
+
+  @Override 
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    super.bind(finder, target, source);
+
+    View view;
+    view = finder.findRequiredView(source, R.id.webView, "field 'mWebView'");
+    target.mWebView = finder.castView(view, R.id.webView, "field 'mWebView'");
+  }
+
+  @Override public void unbind(T target) {
+    super.unbind(target);
+
+    target.mWebView = null;
+  }
+}

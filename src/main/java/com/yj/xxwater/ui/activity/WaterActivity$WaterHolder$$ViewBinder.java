@@ -1,0 +1,38 @@
+package com.yj.xxwater.ui.activity;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.yj.xxwater.R;
+
+public class WaterActivity$WaterHolder$$ViewBinder<T extends WaterActivity.WaterHolder> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+
+    View view;
+    view = finder.findRequiredView(source, R.id.number, "field 'mNumber'");
+    target.mNumber = finder.castView(view, R.id.number, "field 'mNumber'");
+    view = finder.findRequiredView(source, R.id.name, "field 'mName'");
+    target.mName = finder.castView(view, R.id.name, "field 'mName'");
+    view = finder.findRequiredView(source, R.id.date, "field 'mDate'");
+    target.mDate = finder.castView(view, R.id.date, "field 'mDate'");
+    view = finder.findRequiredView(source, R.id.money, "field 'mMoney'");
+    target.mMoney = finder.castView(view, R.id.money, "field 'mMoney'");
+    view = finder.findRequiredView(source, R.id.addToCar, "method 'onAddToCarClick'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override public void doClick(View p0) {
+        target.onAddToCarClick();
+      }
+    });
+  }
+
+  @Override public void unbind(T target) {
+
+    target.mNumber = null;
+    target.mName = null;
+    target.mDate = null;
+    target.mMoney = null;
+  }
+}

@@ -1,0 +1,7 @@
+package com.yj.xxwater.ui.adapter;
+
+public interface Expandable<C> {
+    C getChild(int childPosition);
+
+    int getChildrenCount();
+}
