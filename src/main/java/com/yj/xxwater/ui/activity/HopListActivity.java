@@ -18,12 +18,12 @@ public class HopListActivity extends BaseActivity {
 
     @OnClick(R.id.town_hospital)
     void onTownClick(){
-        startActivity(new Intent(this,TownHospitalActivity.class));
+        startActivity(new Intent(this,MakeActivity.class));
     }
 
     @OnClick(R.id.hop)
     void onHopClick(){
-        startActivity(new Intent(this,HopActivity.class));
+        startActivity(new Intent(this,OrderHopActivity.class));
     }
 
     @OnClick(R.id.hop_cloud)

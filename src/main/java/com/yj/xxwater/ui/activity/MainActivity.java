@@ -58,6 +58,12 @@ public class MainActivity extends BaseActivity {
         PgyUpdateManager.register(this, new PgyUpdateManagerListener(this));
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("started", started);
+    }
+
     void initPager() {
         if (mPager != null) {
             mPager.setOffscreenPageLimit(2);

@@ -1,0 +1,40 @@
+package com.yj.xxwater;
+
+import static android.os.Looper.getMainLooper;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import portal.PortalServer;
+
+/**
+ * Test helper: the portal stand-in on loopback with the app's HTTP pointed at it by the JVM's proxy
+ * setting, and a wait that runs the main looper while the app's requests are under way.
+ */
+public final class Portal {
+
+    private Portal() {
+    }
+
+    public static PortalServer start() {
+        PortalServer server = PortalServer.start(0);
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        return server;
+    }
+
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+}
