@@ -60,7 +60,7 @@ public class LaunchTest {
         CheckBox home = activity.findViewById(R.id.navHome);
         CheckBox car = activity.findViewById(R.id.navCar);
         CheckBox user = activity.findViewById(R.id.navUser);
-        user.performClick();
+        Portal.click(user);
         assertEquals(2, pager.getCurrentItem());
         pager.setCurrentItem(1);
         shadowOf(getMainLooper()).idle();

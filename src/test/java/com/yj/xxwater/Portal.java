@@ -3,6 +3,8 @@ package com.yj.xxwater;
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
+
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -22,6 +24,12 @@ public final class Portal {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
         return server;
+    }
+
+    /** Clicks as a user would: the binders' debounce lets the next click through once the looper ran. */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(getMainLooper()).idle();
     }
 
     public static void waitFor(BooleanSupplier condition) {
