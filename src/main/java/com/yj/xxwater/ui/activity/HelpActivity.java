@@ -10,13 +10,25 @@ import com.yj.xxwater.App;
 import com.yj.xxwater.R;
 import com.yj.xxwater.ui.view.AppWebView;
 
+/**
+ * A portal page in an AppWebView; TravelActivity and hopcloudActivity are the same with their own
+ * layout and page.
+ */
 public class HelpActivity extends BaseActivity {
     AppWebView mWebView;
+
+    int layout() {
+        return R.layout.activity_help;
+    }
+
+    String url() {
+        return DOMAIN + "/jsps/phone/help.html";
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_help);
+        setContentView(layout());
         mWebView = (AppWebView) findViewById(R.id.webView);
         findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -24,7 +36,7 @@ public class HelpActivity extends BaseActivity {
                 onBackPressed();
             }
         });
-        mWebView.loadUrl(DOMAIN + "/jsps/phone/help.html");
+        mWebView.loadUrl(url());
         mWebView.setWebChromeClient(new WebChromeClient() {
             @Override
             public boolean onJsAlert(WebView view, String url, String message, JsResult result) {

@@ -1,46 +1,16 @@
 package com.yj.xxwater.ui.activity;
 
-import android.os.Bundle;
-import android.view.View;
-import android.webkit.JsResult;
-import android.webkit.WebChromeClient;
-import android.webkit.WebView;
-
-import com.yj.xxwater.App;
 import com.yj.xxwater.R;
-import com.yj.xxwater.ui.view.AppWebView;
 
-public class TravelActivity extends BaseActivity {
-    AppWebView mWebView;
+public class TravelActivity extends HelpActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_travel);
-        mWebView = (AppWebView) findViewById(R.id.webView);
-        findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                onBackPressed();
-            }
-        });
-        mWebView.loadUrl(DOMAIN + "/jsps/phone/travel.html");
-        mWebView.setWebChromeClient(new WebChromeClient() {
-            @Override
-            public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
-                App.me().toast(message);
-                result.confirm();
-                return true;
-            }
-        });
+    int layout() {
+        return R.layout.activity_travel;
     }
 
     @Override
-    public void onBackPressed() {
-        if (mWebView.canGoBack()) {
-            mWebView.goBack();
-        } else {
-            super.onBackPressed();
-        }
+    String url() {
+        return DOMAIN + "/jsps/phone/travel.html";
     }
 }
