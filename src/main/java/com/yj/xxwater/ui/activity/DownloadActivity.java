@@ -48,4 +48,13 @@ public class DownloadActivity extends BaseActivity {
 
 
     }
+
+    @Override
+    public void onBackPressed() {
+        if (mWebView.canGoBack()) {
+            mWebView.goBack();
+        } else {
+            super.onBackPressed();
+        }
+    }
 }
