@@ -28,9 +28,9 @@ import java.util.Arrays;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.TreeMap;
 import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -347,7 +347,7 @@ public class PortalServer {
     }
 
     String findInfo(Map<String, String> p) {
-        TreeMap<Integer, BigDecimal> months = new TreeMap<>();
+        Map<Integer, BigDecimal> months = new LinkedHashMap<>(); // newest month first, as the payments come
         for (JSONObject payment : payments(p.get("phone"))) {
             months.merge(Integer.parseInt(payment.getString("time").substring(5, 7)), amounts(payment), BigDecimal::add);
         }
