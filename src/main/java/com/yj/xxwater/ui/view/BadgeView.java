@@ -29,7 +29,7 @@ public class BadgeView extends TextView {
         background.setShape(GradientDrawable.RECTANGLE);
         background.setCornerRadius(dp(9));
         background.setColor(Color.RED);
-        setBackground(background);
+        setBackgroundDrawable(background);
         setVisibility(View.GONE);
     }
 
