@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
+import com.alibaba.fastjson.JSONObject;
+import com.yj.xxwater.entity.LoginResponse;
+
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -24,6 +27,18 @@ public final class Portal {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
         return server;
+    }
+
+    /** Logs in the stand-in's user with this phone, as a finished login screen leaves it. */
+    public static LoginResponse logIn(PortalServer server, String phone) {
+        for (Object user : server.data().getJSONArray("users")) {
+            if (phone.equals(((JSONObject) user).getString("phone"))) {
+                LoginResponse login = ((JSONObject) user).toJavaObject(LoginResponse.class);
+                App.me().login(login);
+                return login;
+            }
+        }
+        throw new AssertionError("no user " + phone);
     }
 
     /** Clicks as a user would: the binders' debounce lets the next click through once the looper ran. */

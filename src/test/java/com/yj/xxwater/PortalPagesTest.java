@@ -13,10 +13,8 @@ import android.os.Environment;
 import android.webkit.*;
 import android.widget.*;
 
-import com.alibaba.fastjson.JSON;
 import com.daimajia.slider.library.SliderLayout;
 import com.yj.xxwater.common.Soap;
-import com.yj.xxwater.entity.LoginResponse;
 import com.yj.xxwater.ui.activity.*;
 
 import java.io.*;
@@ -46,11 +44,6 @@ public class PortalPagesTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    static void logIn() {
-        App.me().login(JSON.parseObject("{id:'1',uuid:'6f1c2a4e-8b3d-4c5e-9a7f-1d2e3f4a5b6c',phone:'13800000001',"
-                + "idcard:'445321198505120013',username:'张伟'}", LoginResponse.class));
     }
 
     static Activity home() {
@@ -107,7 +100,7 @@ public class PortalPagesTest {
     public void repairAsksLoginThenReportsOffTheUiThreadAndDials() {
         Activity a = home();
         assertEquals(LoginActivity.class.getName(), to(a, R.id.repair));
-        logIn();
+        Portal.logIn(server, "13800000001");
         assertNull(click(a, R.id.repair));
         ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.rep_list);
         assertEquals(3, list.getCount());
@@ -146,7 +139,7 @@ public class PortalPagesTest {
         Class<?>[] loggedOut = to.clone();
         loggedOut[1] = loggedOut[5] = loggedOut[7] = LoginActivity.class;
         opens(a, ids, loggedOut);
-        logIn();
+        Portal.logIn(server, "13800000001");
         opens(a, ids, to);
     }
 
@@ -155,7 +148,7 @@ public class PortalPagesTest {
         Activity a = open(PublicServiceActivity.class, null);
         int[] ids = {R.id.travel, R.id.water, R.id.cost};
         opens(a, ids, TravelActivity.class, LoginActivity.class, CostActivity.class);
-        logIn();
+        Portal.logIn(server, "13800000001");
         opens(a, ids, TravelActivity.class, WaterActivity.class, CostActivity.class);
     }
 
@@ -186,8 +179,8 @@ public class PortalPagesTest {
         assertTrue(got[0].length == 1 && compressed.exists());
     }
 
-    static void evaluations(Class<? extends Activity> c, Class<? extends Activity> web, String... types) {
-        logIn();
+    void evaluations(Class<? extends Activity> c, Class<? extends Activity> web, String... types) {
+        Portal.logIn(server, "13800000001");
         Activity a = open(c, null);
         int[] ids = {R.id.water, R.id.hospital, R.id.phone};
         for (int i = 0; i < 3; i++) {
@@ -211,7 +204,7 @@ public class PortalPagesTest {
 
     @Test
     public void portalPagesLoadGoBackInHistoryAndShowAlerts() {
-        logIn();
+        Portal.logIn(server, "13800000001");
         Object[][] pages = {
             {OrderActivity.class, "/jsps/order/order_list.html?idcard=445321198505120013", "ordered"},
             {ViolationActivity.class, "/weizhang/query_traffic.html?province=GD&city=GD_YUNFU", "验证码输入有误!", "验证码错误"},

@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.unionpay.uppay.PayActivity;
-import com.yj.xxwater.entity.LoginResponse;
 import com.yj.xxwater.ui.activity.AppraiseActivity;
 import com.yj.xxwater.ui.activity.CostActivity;
 import com.yj.xxwater.ui.activity.PublicServiceActivity;
@@ -70,10 +69,7 @@ public class TopUpTest {
 
     @Test
     public void topUpSendsAmountPhoneAndCodeThenPays() {
-        LoginResponse user = new LoginResponse();
-        user.id = "1";
-        user.phone = "13800000001";
-        App.me().login(user);
+        Portal.logIn(server, "13800000001");
         CostActivity a = open();
         EditText phone = a.findViewById(R.id.phone);
         click(a, R.id.pay);

@@ -16,7 +16,6 @@ import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.BarChart;
-import com.yj.xxwater.entity.LoginResponse;
 import com.yj.xxwater.ui.activity.ChartActivity;
 import com.yj.xxwater.ui.activity.FeedbackActivity;
 import com.yj.xxwater.ui.activity.LoginActivity;
@@ -54,13 +53,6 @@ public class UserTabTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    static void login(String phone) {
-        LoginResponse user = new LoginResponse();
-        user.id = "1";
-        user.phone = phone;
-        App.me().login(user);
     }
 
     static String texts(View v, int... ids) {
@@ -120,7 +112,7 @@ public class UserTabTest {
 
     @Test
     public void recordsShowEachPaymentWithItsLines() {
-        login("13800000001");
+        Portal.logIn(server, "13800000001");
         RecordListActivity a = open(RecordListActivity.class);
         ExpandableListView list = a.findViewById(R.id.list);
         ExpandableListAdapter adapter = list.getExpandableListAdapter();
@@ -140,7 +132,7 @@ public class UserTabTest {
     @Test
     @Config(qualifiers = "w320dp-h240dp")
     public void scrollingToTheEndLoadsTheNextPageUntilAShortOne() {
-        login("13800000001");
+        Portal.logIn(server, "13800000001");
         RecordListActivity a = open(RecordListActivity.class);
         ExpandableListView list = a.findViewById(R.id.list);
         ExpandableListAdapter adapter = list.getExpandableListAdapter();
@@ -157,7 +149,7 @@ public class UserTabTest {
 
     @Test
     public void chartShowsTheMonthsInOrder() {
-        login("13800000001");
+        Portal.logIn(server, "13800000001");
         RecordListActivity records = open(RecordListActivity.class);
         records.findViewById(R.id.chart).performClick();
         ChartActivity a = Robolectric.buildActivity(ChartActivity.class,
@@ -173,7 +165,7 @@ public class UserTabTest {
 
     @Test
     public void feedbackIsSentAndTheScreenCloses() {
-        login("13800000001");
+        Portal.logIn(server, "13800000001");
         FeedbackActivity a = open(FeedbackActivity.class);
         ((EditText) a.findViewById(R.id.content)).setText("水压太低");
         a.findViewById(R.id.save).performClick();
@@ -185,7 +177,7 @@ public class UserTabTest {
     @Test
     public void noPaymentsEmptyFeedbackAndLoggedOutChart() {
         assertTrue(open(ChartActivity.class).isFinishing());
-        login("13900000002");
+        Portal.logIn(server, "13900000002");
         RecordListActivity records = open(RecordListActivity.class);
         Portal.waitFor(() -> records.findViewById(R.id.logo).getVisibility() == View.VISIBLE);
         assertEquals(0, ((ExpandableListView) records.findViewById(R.id.list)).getExpandableListAdapter().getGroupCount());

@@ -56,15 +56,6 @@ public class WaterBillsTest {
         return open(type, intent);
     }
 
-    static void login() {
-        LoginResponse u = new LoginResponse();
-        u.id = "1";
-        u.uuid = "6f1c2a4e-8b3d-4c5e-9a7f-1d2e3f4a5b6c";
-        u.phone = "13800000001";
-        u.username = "张伟";
-        App.me().login(u);
-    }
-
     static View root(Object o) {
         return o instanceof Activity ? ((Activity) o).getWindow().getDecorView() : (View) o;
     }
@@ -139,7 +130,7 @@ public class WaterBillsTest {
 
     @Test
     public void job7AddNumberSavesListsAndSuggests() {
-        login();
+        Portal.logIn(server, "13800000001");
         WaterActivity water = water(null);
         click(water, R.id.add);
         NumberAddActivity add = next(water, NumberAddActivity.class);
@@ -162,7 +153,7 @@ public class WaterBillsTest {
 
     @Test
     public void job8NumberListDeletesFromSuggestions() {
-        login();
+        Portal.logIn(server, "13800000001");
         WaterActivity water = water(null);
         NumberListActivity numbers = open(NumberListActivity.class, null);
         Portal.waitFor(() -> rows(numbers) == 2);
@@ -180,7 +171,7 @@ public class WaterBillsTest {
 
     @Test
     public void job6QueryListsUnpaidBillOfKnownAccount() {
-        login();
+        Portal.logIn(server, "13800000001");
         PublicServiceActivity services = open(PublicServiceActivity.class, null);
         click(services, R.id.water);
         WaterActivity water = water(services);
@@ -208,7 +199,7 @@ public class WaterBillsTest {
 
     @Test
     public void job9CartTakesBillsSumsThemAndRemoves() {
-        login();
+        Portal.logIn(server, "13800000001");
         MainActivity main = open(MainActivity.class, null);
         addToCart("10010001");
         assertEquals(1, ((ViewPager) main.findViewById(R.id.pager)).getCurrentItem());
@@ -223,7 +214,7 @@ public class WaterBillsTest {
 
     @Test
     public void openingCartDropsBillsNoLongerUnpaid() {
-        login();
+        Portal.logIn(server, "13800000001");
         bill("10010001", "202404100001", 56.8f);
         bill("10020003", "202404100003", 73.4f);
         server.data().getJSONArray("accounts").getJSONObject(2).getJSONArray("bills").getJSONObject(0).put("paid", true);
@@ -234,7 +225,7 @@ public class WaterBillsTest {
 
     @Test
     public void job10PayUnpaidKeepsCartSuccessClearsIt() {
-        login();
+        Portal.logIn(server, "13800000001");
         bill("10010001", "202404100001", 56.8f);
         bill("10020003", "202404100003", 73.4f);
         MainActivity main = open(MainActivity.class, null);
@@ -260,7 +251,7 @@ public class WaterBillsTest {
         Intent intent = new Intent().putExtra("type", "水费充值");
         AppraiseActivity none = open(AppraiseActivity.class, intent);
         assertNull(shadowOf((WebView) none.findViewById(R.id.webView)).getLastLoadedUrl());
-        login();
+        Portal.logIn(server, "13800000001");
         AppraiseActivity a = open(AppraiseActivity.class, intent);
         WebView web = a.findViewById(R.id.webView);
         assertEquals("http://portal.example:80/jsps/comprehensiveEvaluationApp/questionnaires.html"
