@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Insets;
 import android.view.View;
+import android.view.WindowInsets;
 
 import com.yj.xxwater.ui.activity.MainActivity;
 
@@ -38,6 +40,15 @@ public class StartApp {
             MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
             shadowOf(getMainLooper()).idle();
             View root = activity.getWindow().getDecorView();
+            // Robolectric hands the window no status-bar inset; a phone's window does, so the screens'
+            // fitsSystemWindows roots sit below the tinted status bar. Hand it over and lay out again.
+            int statusBar = activity.getResources().getDimensionPixelSize(
+                    activity.getResources().getIdentifier("status_bar_height", "dimen", "android"));
+            root.dispatchApplyWindowInsets(new WindowInsets.Builder()
+                    .setInsets(WindowInsets.Type.statusBars(), Insets.of(0, statusBar, 0, 0)).build());
+            root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, root.getWidth(), root.getHeight());
             Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
             root.draw(new Canvas(bitmap));
             File file = new File("target/screen.png");
