@@ -18,6 +18,7 @@ import com.yj.xxwater.common.Soap;
 import com.yj.xxwater.ui.activity.*;
 
 import java.io.*;
+import java.lang.reflect.Method;
 import java.net.*;
 import java.util.*;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -177,6 +178,20 @@ public class PortalPagesTest {
         File compressed = new File(Environment.getExternalStorageDirectory(), "QWB/temp/compress.png");
         assertEquals(Uri.fromFile(compressed), got[0][0]);
         assertTrue(got[0].length == 1 && compressed.exists());
+
+        // a picture that cannot be written still answers the page, and so does a pick that names no file
+        assertTrue(compressed.delete() && new File(compressed, "in-the-way").mkdirs());
+        assertTrue(chrome.onShowFileChooser(web(make), v -> got[0] = v, null));
+        shadowOf(make).receiveResult(shadowOf(make).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(picture)));
+        assertEquals(0, got[0].length);
+        Method older = chrome.getClass().getMethod("openFileChooser", ValueCallback.class);
+        older.setAccessible(true);
+        Uri[] picked = {Uri.EMPTY};
+        older.invoke(chrome, (ValueCallback<Uri>) v -> picked[0] = v);
+        shadowOf(make).receiveResult(shadowOf(make).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/1")));
+        assertNull(picked[0]);
     }
 
     void evaluations(Class<? extends Activity> c, Class<? extends Activity> web, String... types) {

@@ -11,6 +11,7 @@ import android.view.*;
 import android.webkit.*;
 import android.widget.*;
 
+import com.alibaba.fastjson.JSON;
 import com.unionpay.uppay.PayActivity;
 import com.yj.xxwater.entity.*;
 import com.yj.xxwater.ui.activity.*;
@@ -210,6 +211,16 @@ public class WaterBillsTest {
         click(row(main, 0), R.id.move);
         assertEquals("1 ￥73.40", cart(main));
         assertEquals("10020003", App.me().orm().query(GetWateAddResponse.class).get(0).number);
+
+        // of two listed bills, the first goes to the cart and the other stays listed
+        server.data().getJSONArray("accounts").getJSONObject(1).getJSONArray("bills").add(
+                JSON.parseObject("{orderId:'202405100002',date:'2024-04',money:40.5,paid:false}"));
+        WaterActivity water = open(WaterActivity.class, null);
+        query(water, "10010002");
+        click(row(water, 0), R.id.addToCar);
+        assertFalse(water.isFinishing());
+        assertEquals("1 2024-04", rows(water) + " " + text(row(water, 0), R.id.date));
+        assertEquals("2 ￥111.40", cart(main));
     }
 
     @Test

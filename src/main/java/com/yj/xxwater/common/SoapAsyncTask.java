@@ -89,7 +89,7 @@ public class SoapAsyncTask extends AsyncTask<SoapParams, Number, SoapObject> {
         Log.i("SoapAsyncTask", "onCancelled");
         if (callback != null)
             callback.onCancel();
-        soapAsync.task = null;
+        if (soapAsync.task == this) soapAsync.task = null;
     }
 
 
@@ -98,7 +98,7 @@ public class SoapAsyncTask extends AsyncTask<SoapParams, Number, SoapObject> {
         Log.e("SoapAsyncTask", String.format("onError: msg=%s", msg), exception);
         this.msg = msg;
         this.exception = exception;
-        soapAsync.task = null;
+        if (soapAsync.task == this) soapAsync.task = null;
     }
 
     @UiThread

@@ -83,6 +83,6 @@ public class SoapDialogCallBack extends ProgressDialog implements SoapCallBack, 
 
     @Override
     public void onCancel(DialogInterface dialog) {
-        async.cancel(true);
+        if (async.cancel(true) && callback != null) callback.onCancel();
     }
 }

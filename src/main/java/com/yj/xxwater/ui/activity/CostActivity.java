@@ -148,7 +148,7 @@ public class CostActivity extends BaseActivity {
 
     @Override
     public void onSuccess(@Nullable JSONObject json, @NonNull SoapResponse soapRsp) throws Exception {
-
+            if (soapRsp.errcode == 0) {
             String row = json.getString("row");
             JSONArray arr = new JSONArray(row);
             String tn = arr.getString(0);
@@ -162,8 +162,7 @@ public class CostActivity extends BaseActivity {
             /**
              * 获取返回的内容
              */
-            if (soapRsp.errcode == 0) {
-                 if (con!=null&&content.equals(cost.getContent())){
+                 if (con!=null&&con.equals(content)){
                     if (cost.getTn() != null) {
                         UPPayAssistEx.startPayByJAR(CostActivity.this, PayActivity.class, null, null,
                                 cost.getTn(), "00");

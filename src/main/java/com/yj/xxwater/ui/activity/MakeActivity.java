@@ -82,6 +82,9 @@ public class MakeActivity extends Activity {
         }
 
         String path = getRealFilePath(data.getData());
+        if (path == null) {
+            return null;
+        }
         String types[] = path.split("\\.");
         String type = null;
         if (types != null) {
@@ -98,7 +101,7 @@ public class MakeActivity extends Activity {
         } catch (Exception e) {
             file = null;
         }
-        return Uri.fromFile(file);
+        return file == null ? null : Uri.fromFile(file);
     }
 
     public String getRealFilePath(Uri uri) {
@@ -178,6 +181,9 @@ public class MakeActivity extends Activity {
                         }
                     }
                 } catch (Exception e) {
+                    if (mUploadCallbackAboveL != null) {
+                        mUploadCallbackAboveL.onReceiveValue(new Uri[]{});
+                    }
                     mUploadCallbackAboveL = null;
                     e.printStackTrace();
                 }

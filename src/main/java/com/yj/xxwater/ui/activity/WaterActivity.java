@@ -139,7 +139,7 @@ public class WaterActivity extends BaseActivity implements HolderBuilder {
             orm.delete(model);
             orm.save(model);
             EventBus.getDefault().post(model, "WaterActivity.onAddToCarClick");
-            finish();
+            if (adapter.isEmpty()) finish();
         }
     }
 }
