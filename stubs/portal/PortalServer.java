@@ -1,9 +1,11 @@
 /*
  * Stand-in for the portal's web services: the SOAP 1.1 services OnlineUserService, RecordService,
- * WaterService, OredrRecordService, PhoneKeyServices and VerificationService, plus the plain-HTTP
- * repair-line report (sendPhone). It answers whatever the host name (the app reaches it through the
- * JVM's http.proxyHost/http.proxyPort), by the last path segment and the SOAP method. Its data comes
- * from portal-data.json beside it; what the app changes is kept in memory while it runs.
+ * WaterService, OredrRecordService, PhoneKeyServices and VerificationService, plus the repair-line
+ * report (sendPhone), all over TLS. It answers whatever the host name, by the last path segment and the
+ * SOAP method: the app reaches it through its https proxy (the JVM's https.proxyHost/https.proxyPort),
+ * which joins each CONNECT to the TLS side and refuses cleartext requests. Its certificate, made by the
+ * JDK's keytool, names the portal's hosts; trust() is the context that trusts it. Its data comes from
+ * portal-data.json beside it; what the app changes is kept in memory while it runs.
  */
 package portal;
 
@@ -11,16 +13,24 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
+import java.io.EOFException;
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.io.UncheckedIOException;
 import java.math.BigDecimal;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Paths;
+import java.security.KeyStore;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -38,6 +48,9 @@ import java.util.concurrent.atomic.AtomicLong;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -51,13 +64,25 @@ public class PortalServer {
     static final List<String> SERVICES = Arrays.asList("OnlineUserService", "RecordService", "WaterService",
             "OredrRecordService", "PhoneKeyServices", "VerificationService");
 
-    final HttpServer server;
+    /** The hosts of the portal's https URLs, named by the stand-in's certificate. */
+    static final String[] HOSTS = {"portal.example", "services.example", "service.example", "service-host.example",
+            "api.water.example", "water-service.example", "ggfw.xinxing.gov.cn"};
+    static SSLContext[] contexts;
+
+    final HttpsServer server;
+    final ServerSocket proxy;
     final ExecutorService executor;
+    final ExecutorService tunnels = Executors.newCachedThreadPool(r -> {
+        Thread t = new Thread(r, "portal-proxy");
+        t.setDaemon(true);
+        return t;
+    });
     final JSONObject data;
     final AtomicLong seq = new AtomicLong();
 
-    PortalServer(HttpServer server, ExecutorService executor, JSONObject data) {
+    PortalServer(HttpsServer server, ServerSocket proxy, ExecutorService executor, JSONObject data) {
         this.server = server;
+        this.proxy = proxy;
         this.executor = executor;
         this.data = data;
     }
@@ -65,25 +90,114 @@ public class PortalServer {
     public static PortalServer start(int port) {
         try (InputStream in = PortalServer.class.getResourceAsStream("portal-data.json")) {
             JSONObject data = JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-            HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+            HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            server.setHttpsConfigurator(new HttpsConfigurator(contexts()[0]));
+            ServerSocket proxy = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
             ExecutorService executor = Executors.newFixedThreadPool(4);
-            PortalServer portal = new PortalServer(server, executor, data);
+            PortalServer portal = new PortalServer(server, proxy, executor, data);
             server.createContext("/", portal::handle);
             server.setExecutor(executor);
             server.start();
+            portal.tunnels.execute(portal::accept);
             return portal;
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
+        } catch (Exception e) {
+            throw new IllegalStateException("the portal stand-in cannot start", e);
         }
     }
 
+    /** The key for HOSTS, made once by the JDK's keytool: the TLS side's context, then one that trusts it. */
+    static synchronized SSLContext[] contexts() throws Exception {
+        if (contexts == null) {
+            File store = File.createTempFile("portal", ".p12");
+            store.delete();
+            store.deleteOnExit();
+            Process keytool = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "keytool").toString(),
+                    "-genkeypair", "-keystore", store.getPath(), "-storetype", "PKCS12", "-storepass", "portal",
+                    "-alias", "portal", "-keyalg", "RSA", "-keysize", "2048", "-validity", "3650",
+                    "-dname", "CN=portal stand-in", "-ext", "SAN=dns:" + String.join(",dns:", HOSTS))
+                    .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
+            if (keytool.waitFor() != 0) throw new IOException("keytool could not make the stand-in's key");
+            char[] pass = "portal".toCharArray();
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            try (InputStream in = new FileInputStream(store)) {
+                keys.load(in, pass);
+            }
+            KeyManagerFactory km = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
+            km.init(keys, pass);
+            TrustManagerFactory tm = TrustManagerFactory.getInstance("PKIX", "SunJSSE");
+            tm.init(keys);
+            SSLContext server = SSLContext.getInstance("TLS", "SunJSSE");
+            server.init(km.getKeyManagers(), null, null);
+            SSLContext client = SSLContext.getInstance("TLS", "SunJSSE");
+            client.init(null, tm.getTrustManagers(), null);
+            contexts = new SSLContext[]{server, client};
+        }
+        return contexts;
+    }
+
+    /** The port of the https proxy. */
     public int port() {
-        return server.getAddress().getPort();
+        return proxy.getLocalPort();
+    }
+
+    /** A context that trusts the stand-in's certificate. */
+    public SSLContext trust() {
+        return contexts[1];
     }
 
     public void stop() {
+        try {
+            proxy.close();
+        } catch (IOException e) {
+            // already closed
+        }
         server.stop(0);
         executor.shutdown();
+        tunnels.shutdownNow();
+    }
+
+    void accept() {
+        while (!proxy.isClosed()) {
+            try {
+                Socket client = proxy.accept();
+                tunnels.execute(() -> join(client));
+            } catch (IOException e) {
+                // closed by stop()
+            }
+        }
+    }
+
+    /** Joins a CONNECT, whatever host it names, to the TLS side; a cleartext request is refused. */
+    void join(Socket client) {
+        try (Socket c = client) {
+            StringBuilder head = new StringBuilder();
+            while (!head.toString().endsWith("\r\n\r\n")) {
+                int b = c.getInputStream().read();
+                if (b < 0) throw new EOFException();
+                head.append((char) b);
+            }
+            if (!head.toString().startsWith("CONNECT ")) {
+                c.getOutputStream().write("HTTP/1.1 403 Forbidden\r\nContent-Length: 0\r\nConnection: close\r\n\r\n"
+                        .getBytes(StandardCharsets.US_ASCII));
+                return;
+            }
+            try (Socket tls = new Socket(InetAddress.getByName("127.0.0.1"), server.getAddress().getPort())) {
+                c.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+                tunnels.execute(() -> pump(tls, c));
+                pump(c, tls);
+            }
+        } catch (IOException e) {
+            // either side went away
+        }
+    }
+
+    static void pump(Socket from, Socket to) {
+        try {
+            from.getInputStream().transferTo(to.getOutputStream());
+            to.shutdownOutput();
+        } catch (IOException e) {
+            // the other side closed
+        }
     }
 
     public JSONObject data() {
@@ -92,7 +206,7 @@ public class PortalServer {
 
     public static void main(String[] args) {
         PortalServer portal = start(args.length > 0 ? Integer.parseInt(args[0]) : 8088);
-        System.out.println("portal stand-in listening on 127.0.0.1:" + portal.port());
+        System.out.println("portal stand-in's https proxy listening on 127.0.0.1:" + portal.port());
     }
 
     void handle(HttpExchange ex) throws IOException {

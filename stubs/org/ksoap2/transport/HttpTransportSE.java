@@ -1,6 +1,6 @@
 /*
  * Stand-in for the ksoap2 SOAP client: sends the envelope's SoapObject as a SOAP 1.1 POST over
- * HttpURLConnection (so the JVM's http.proxyHost/http.proxyPort apply) and parses the reply's
+ * HttpURLConnection (so the JVM's proxy settings apply) and parses the reply's
  * first Body element into a SoapObject, or a Fault into a SoapFault.
  */
 package org.ksoap2.transport;

@@ -11,11 +11,14 @@ import com.yj.xxwater.entity.LoginResponse;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import javax.net.ssl.HttpsURLConnection;
+
 import portal.PortalServer;
 
 /**
- * Test helper: the portal stand-in on loopback with the app's HTTP pointed at it by the JVM's proxy
- * setting, and a wait that runs the main looper while the app's requests are under way.
+ * Test helper: the portal stand-in on loopback with the app's HTTP and HTTPS pointed at its proxy by the
+ * JVM's proxy settings (cleartext requests are refused there) and its certificate trusted, and a wait that
+ * runs the main looper while the app's requests are under way.
  */
 public final class Portal {
 
@@ -26,6 +29,9 @@ public final class Portal {
         PortalServer server = PortalServer.start(0);
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(server.port()));
+        HttpsURLConnection.setDefaultSSLSocketFactory(server.trust().getSocketFactory());
         return server;
     }
 

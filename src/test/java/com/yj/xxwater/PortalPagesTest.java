@@ -221,7 +221,7 @@ public class PortalPagesTest {
     public void portalPagesLoadGoBackInHistoryAndShowAlerts() {
         Portal.logIn(server, "13800000001");
         Object[][] pages = {
-            {OrderActivity.class, "/jsps/order/order_list.html?idcard=445321198505120013", "ordered"},
+            {OrderActivity.class, "https://portal.example/jsps/order/order_list.html?idcard=445321198505120013", "ordered"},
             {ViolationActivity.class, "/weizhang/query_traffic.html?province=GD&city=GD_YUNFU", "验证码输入有误!", "验证码错误"},
             {FinancialActivity.class, "EvaluationApp/list.html", "sent"},
             {HelpForSomethingActivity.class, "/salvage/pagePhoneList.xhtml", "asked", null},

@@ -265,7 +265,7 @@ public class WaterBillsTest {
         Portal.logIn(server, "13800000001");
         AppraiseActivity a = open(AppraiseActivity.class, intent);
         WebView web = a.findViewById(R.id.webView);
-        assertEquals("http://portal.example:80/jsps/comprehensiveEvaluationApp/questionnaires.html"
+        assertEquals("https://portal.example/jsps/comprehensiveEvaluationApp/questionnaires.html"
                 + "?type=%E6%B0%B4%E8%B4%B9%E5%85%85%E5%80%BC&uuid=6f1c2a4e-8b3d-4c5e-9a7f-1d2e3f4a5b6c"
                 + "&name=%E5%BC%A0%E4%BC%9F&comprehensiveID=", shadowOf(web).getLastLoadedUrl());
         WebChromeClient client = shadowOf(web).getWebChromeClient();

@@ -7,7 +7,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 
 /**
- * Plain HTTP calls to the portal. Blocks: call it off the UI thread.
+ * Calls to the portal outside SOAP. Blocks: call it off the UI thread.
  */
 public class HttpTool {
 

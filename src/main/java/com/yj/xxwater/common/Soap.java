@@ -2,10 +2,10 @@ package com.yj.xxwater.common;
 
 public interface Soap {
 
-    String PROTOCOL = "http://";
+    String PROTOCOL = "https://";
 
     String HOST = "water-service.example";
-    int PORT = 80;
+    int PORT = 443;
     String TEST_STRING = "";
     String DOMAIN = PROTOCOL + HOST + ":" + PORT + TEST_STRING;
 

@@ -38,7 +38,7 @@ public class AppraiseActivity extends BaseActivity {
         if (login != null) {
             // Every value is URI-encoded so blanks or Chinese text in the name cannot break the
             // query string.
-            String url = "http://portal.example:80/jsps/comprehensiveEvaluationApp/questionnaires.html?type=" + Uri.encode(type) + "&uuid=" + Uri.encode(login.uuid) + "&name=" + Uri.encode(login.username) + "&comprehensiveID=";
+            String url = "https://portal.example/jsps/comprehensiveEvaluationApp/questionnaires.html?type=" + Uri.encode(type) + "&uuid=" + Uri.encode(login.uuid) + "&name=" + Uri.encode(login.username) + "&comprehensiveID=";
             Log.d("reg", "type:" + url);
             mWebView.loadUrl(url);
         }

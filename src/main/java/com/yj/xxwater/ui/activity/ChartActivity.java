@@ -54,7 +54,7 @@ public class ChartActivity extends BaseActivity {
         login = App.me().login();
         // Without a login the screen closes at once, since the query needs the phone.
         if (login != null) {
-            async = new SoapAsync("http://portal.example:80/services/OredrRecordService",
+            async = new SoapAsync("https://portal.example/services/OredrRecordService",
                     "http://oredrRecord.ws.zhsmw.define.com");
             callback = new SoapDialogCallBack(this, async, this);
             findInfo();

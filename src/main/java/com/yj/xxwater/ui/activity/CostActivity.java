@@ -67,7 +67,7 @@ public class CostActivity extends BaseActivity {
         } else {
             code = login.phone;
         }
-        async = new SoapAsync("http://ggfw.xinxing.gov.cn/services/PhoneKeyServices", "http://mob.ws.zhsmw.define.com");
+        async = new SoapAsync("https://ggfw.xinxing.gov.cn/services/PhoneKeyServices", "http://mob.ws.zhsmw.define.com");
         callback = new SoapDialogCallBack(this, async, this);
         mRg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override

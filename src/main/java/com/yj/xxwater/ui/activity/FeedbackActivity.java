@@ -34,7 +34,7 @@ public class FeedbackActivity extends BaseActivity {
         if (login == null) {
             finish();
         } else {
-            async = new SoapAsync("http://ggfw.xinxing.gov.cn:80/services/VerificationService", "http://verification.ws.zhsmw.define.com");
+            async = new SoapAsync("https://ggfw.xinxing.gov.cn/services/VerificationService", "http://verification.ws.zhsmw.define.com");
             callback = new SoapDialogCallBack(this, async, this);
         }
     }

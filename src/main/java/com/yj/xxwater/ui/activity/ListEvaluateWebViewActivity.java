@@ -27,7 +27,7 @@ public class ListEvaluateWebViewActivity extends BaseActivity {
         setContentView(R.layout.activity_list_evaluate_web_view);
         ButterKnife.bind(this);
         String uuid = App.me().login().uuid;
-        String urlPath = "http://portal.example:80/comprehensive/evaluation/toEvaluationApp.xhtml?type=";
+        String urlPath = "https://portal.example/comprehensive/evaluation/toEvaluationApp.xhtml?type=";
         String type = getIntent().getStringExtra("type");
         String url = urlPath + type + "&uuid=" + uuid;
         // the uuid is left out of the log

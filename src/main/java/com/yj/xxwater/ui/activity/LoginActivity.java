@@ -37,7 +37,7 @@ public class LoginActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
         ButterKnife.bind(this);
-        async = new SoapAsync("http://portal.example:80/services/OnlineUserService",
+        async = new SoapAsync("https://portal.example/services/OnlineUserService",
                 "http://userinfo.ws.service.example");
         callback = new SoapDialogCallBack(this, async, this);
     }

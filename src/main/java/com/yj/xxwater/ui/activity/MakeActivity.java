@@ -61,7 +61,7 @@ public class MakeActivity extends Activity {
         mWebview.getSettings().setAllowFileAccessFromFileURLs(false);
         mWebview.getSettings().setAllowUniversalAccessFromFileURLs(false);
         mWebview.setWebChromeClient(new MyWebChromeClient());
-        mWebview.loadUrl("http://services.example:80/phone/hospital/townHospital.xhtml");
+        mWebview.loadUrl("https://services.example/phone/hospital/townHospital.xhtml");
     }
 
     private void testMethod(WebView pWebview) {

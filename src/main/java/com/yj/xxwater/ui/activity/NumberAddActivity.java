@@ -37,7 +37,7 @@ public class NumberAddActivity extends BaseActivity {
         ButterKnife.bind(this);
         login = App.me().login();
         if (login != null) {
-            async = new SoapAsync("http://service-host.example:80/services/RecordService", "http://record.ws.zhsmw.define.com");
+            async = new SoapAsync("https://service-host.example/services/RecordService", "http://record.ws.zhsmw.define.com");
             callback = new SoapDialogCallBack(this, async, this);
         } else
             finish();

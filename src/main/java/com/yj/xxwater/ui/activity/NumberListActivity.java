@@ -56,7 +56,7 @@ public class NumberListActivity extends BaseActivity implements HolderBuilder {
         mList.setAdapter(adapter = new HolderListAdapter<>(this, this));
         login = App.me().login();
         if (login != null) {
-            async = new SoapAsync("http://service-host.example:80/services/RecordService", "http://record.ws.zhsmw.define.com");
+            async = new SoapAsync("https://service-host.example/services/RecordService", "http://record.ws.zhsmw.define.com");
             callback = new SoapDialogCallBack(this, async, this);
             pageList();
         } else

@@ -36,7 +36,7 @@ public class OrderActivity extends BaseActivity {
             }
         });
         login=App.me().login();
-        mWebView.loadUrl("http://portal.example/jsps/order/order_list.html?idcard="+login.idcard);
+        mWebView.loadUrl("https://portal.example/jsps/order/order_list.html?idcard="+login.idcard);
         Log.d("order",login.idcard);
         mWebView.setWebChromeClient(new WebChromeClient() {
             @Override

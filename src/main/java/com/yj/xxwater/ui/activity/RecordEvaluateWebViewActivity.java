@@ -27,7 +27,7 @@ public class RecordEvaluateWebViewActivity extends BaseActivity {
         setContentView(R.layout.activity_record_evaluate_web_view);
         ButterKnife.bind(this);
         String uuid = App.me().login().uuid;
-        String url = Uri.parse("http://services.example:80/comprehensive/evaluation/pageListEvaluationApp.xhtml")
+        String url = Uri.parse("https://services.example/comprehensive/evaluation/pageListEvaluationApp.xhtml")
                 .buildUpon()
                 .appendQueryParameter("type", getIntent().getStringExtra("type"))
                 .appendQueryParameter("uuid", uuid)

@@ -54,7 +54,7 @@ public class RecordListActivity extends BaseActivity implements HolderExpandable
         ButterKnife.bind(this);
         login = App.me().login();
         if(login != null) {
-            async = new SoapAsync("http://services.example:80/services/OredrRecordService",
+            async = new SoapAsync("https://services.example/services/OredrRecordService",
                     "http://oredrRecord.ws.server.example");
             callback = new SoapDialogCallBack(this, async, this);
             findListPay();

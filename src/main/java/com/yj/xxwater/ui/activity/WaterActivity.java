@@ -50,7 +50,7 @@ public class WaterActivity extends BaseActivity implements HolderBuilder {
 
         ButterKnife.bind(this);
 
-        async = new SoapAsync("http://water-service.example:80/services/WaterService", "http://water.ws.zhsmw.define.com");
+        async = new SoapAsync("https://water-service.example/services/WaterService", "http://water.ws.zhsmw.define.com");
         callback = new SoapDialogCallBack(this, async, this);
         mList.setAdapter(adapter = new HolderListAdapter<>(this, this));
     }

@@ -64,7 +64,7 @@ public class CarFragment extends BaseFragment implements HolderBuilder {
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
-        async = new SoapAsync("http://api.water.example:80/services/WaterService", "http://water.ws.service.example");
+        async = new SoapAsync("https://api.water.example/services/WaterService", "http://water.ws.service.example");
         callback = new SoapDialogCallBack(getActivity(), async, this);
         items = App.me().orm().query(GetWateAddResponse.class);
         mList.addHeaderView(new Space(getActivity()));
@@ -91,7 +91,7 @@ public class CarFragment extends BaseFragment implements HolderBuilder {
         SoapParams params = new SoapParams("order");
         params.add("phone", login.phone);
         params.add("orderId", TextUtils.join(",", strings));
-        new SoapAsync("http://api.water.example:80/services/OredrRecordService",
+        new SoapAsync("https://api.water.example/services/OredrRecordService",
                 "http://oredrRecord.ws.service.example").execute(params, new SoapAbstractCallBack() {
             @Override
             public void onSuccess(@Nullable JSONObject jsonObject, @NonNull SoapResponse response) throws Exception {

@@ -76,7 +76,7 @@ public class NumberEditText extends AutoCompleteTextView implements HolderBuilde
             // The adapter is created on every attach, so handlers that use it depend on this setup
             // having succeeded.
             setAdapter(adapter = new HolderListAdapter<>(getContext(), this));
-            async = new SoapAsync("http://service.example:80/services/RecordService", "http://namespace.example");
+            async = new SoapAsync("https://service.example/services/RecordService", "http://namespace.example");
             callback = new NumberListCallBack();
             pageList();
         } catch (Exception e) {
