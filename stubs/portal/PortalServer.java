@@ -38,9 +38,11 @@ import java.util.Arrays;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -77,6 +79,8 @@ public class PortalServer {
         t.setDaemon(true);
         return t;
     });
+    /** The connections that the proxy holds open. */
+    final Set<Socket> open = new HashSet<>();
     final JSONObject data;
     final AtomicLong seq = new AtomicLong();
 
@@ -145,11 +149,15 @@ public class PortalServer {
         return contexts[1];
     }
 
+    /** Stops it; a request still under way through the proxy ends at once instead of at its read timeout. */
     public void stop() {
-        try {
-            proxy.close();
-        } catch (IOException e) {
-            // already closed
+        synchronized (open) {
+            try {
+                proxy.close();
+                for (Socket client : open) client.close();
+            } catch (IOException e) {
+                // already closed
+            }
         }
         server.stop(0);
         executor.shutdown();
@@ -160,7 +168,10 @@ public class PortalServer {
         while (!proxy.isClosed()) {
             try {
                 Socket client = proxy.accept();
-                tunnels.execute(() -> join(client));
+                synchronized (open) {
+                    if (proxy.isClosed()) client.close();
+                    else if (open.add(client)) tunnels.execute(() -> join(client));
+                }
             } catch (IOException e) {
                 // closed by stop()
             }
@@ -188,6 +199,10 @@ public class PortalServer {
             }
         } catch (IOException e) {
             // either side went away
+        } finally {
+            synchronized (open) {
+                open.remove(client);
+            }
         }
     }
 
