@@ -34,7 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 1: the launch, as the manifest starts MainActivity. */
+/** The launch, as the manifest starts MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 

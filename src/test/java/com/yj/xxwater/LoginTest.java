@@ -32,7 +32,7 @@ import org.simple.eventbus.Subscriber;
 
 import portal.PortalServer;
 
-/** Job 4: login; job 5: registration; and the SOAP error paths. */
+/** Login, registration and the SOAP error paths. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

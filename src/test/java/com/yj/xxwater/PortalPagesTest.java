@@ -31,7 +31,7 @@ import org.robolectric.shadows.*;
 
 import portal.PortalServer;
 
-/** Jobs 2, 3, 17-27: the home menu, its screens and the portal pages. */
+/** The home menu, its screens and the portal pages. */
 @RunWith(RobolectricTestRunner.class)
 public class PortalPagesTest {
 

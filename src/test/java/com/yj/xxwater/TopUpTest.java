@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import portal.PortalServer;
 
-/** Job 11: phone top-up, and the content the portal refuses. */
+/** Phone top-up, and the content the portal refuses. */
 @RunWith(RobolectricTestRunner.class)
 public class TopUpTest {
 

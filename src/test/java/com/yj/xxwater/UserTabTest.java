@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import portal.PortalServer;
 
-/** Jobs 12-15: payment records and paging, chart, feedback, the user tab and logout. */
+/** Payment records and paging, chart, feedback, the user tab and logout. */
 @RunWith(RobolectricTestRunner.class)
 public class UserTabTest {
 

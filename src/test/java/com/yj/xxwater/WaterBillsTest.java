@@ -27,7 +27,7 @@ import org.robolectric.shadows.*;
 
 import portal.PortalServer;
 
-/** Jobs 6-10 and 16: account numbers, bill query, cart, payment, evaluation. */
+/** Account numbers, bill query, cart, payment, evaluation. */
 @RunWith(RobolectricTestRunner.class)
 public class WaterBillsTest {
 
@@ -130,7 +130,7 @@ public class WaterBillsTest {
     }
 
     @Test
-    public void job7AddNumberSavesListsAndSuggests() {
+    public void addNumberSavesListsAndSuggests() {
         Portal.logIn(server, "13800000001");
         WaterActivity water = water(null);
         click(water, R.id.add);
@@ -153,7 +153,7 @@ public class WaterBillsTest {
     }
 
     @Test
-    public void job8NumberListDeletesFromSuggestions() {
+    public void numberListDeletesFromSuggestions() {
         Portal.logIn(server, "13800000001");
         WaterActivity water = water(null);
         NumberListActivity numbers = open(NumberListActivity.class, null);
@@ -171,7 +171,7 @@ public class WaterBillsTest {
     }
 
     @Test
-    public void job6QueryListsUnpaidBillOfKnownAccount() {
+    public void queryListsUnpaidBillOfKnownAccount() {
         Portal.logIn(server, "13800000001");
         PublicServiceActivity services = open(PublicServiceActivity.class, null);
         click(services, R.id.water);
@@ -199,7 +199,7 @@ public class WaterBillsTest {
     }
 
     @Test
-    public void job9CartTakesBillsSumsThemAndRemoves() {
+    public void cartTakesBillsSumsThemAndRemoves() {
         Portal.logIn(server, "13800000001");
         MainActivity main = open(MainActivity.class, null);
         addToCart("10010001");
@@ -235,7 +235,7 @@ public class WaterBillsTest {
     }
 
     @Test
-    public void job10PayUnpaidKeepsCartSuccessClearsIt() {
+    public void payUnpaidKeepsCartSuccessClearsIt() {
         Portal.logIn(server, "13800000001");
         bill("10010001", "202404100001", 56.8f);
         bill("10020003", "202404100003", 73.4f);
@@ -258,7 +258,7 @@ public class WaterBillsTest {
     }
 
     @Test
-    public void job16EvaluationLoadsEncodedPageAndClosesOnSaved() {
+    public void evaluationLoadsEncodedPageAndClosesOnSaved() {
         Intent intent = new Intent().putExtra("type", "水费充值");
         AppraiseActivity none = open(AppraiseActivity.class, intent);
         assertNull(shadowOf((WebView) none.findViewById(R.id.webView)).getLastLoadedUrl());
