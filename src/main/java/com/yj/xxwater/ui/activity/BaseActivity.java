@@ -51,7 +51,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Soap, So
         }
     }
 
-    @TargetApi(19)
+    @TargetApi(android.os.Build.VERSION_CODES.KITKAT)
     private void setTranslucentStatus(boolean on) {
         Window win = getWindow();
         WindowManager.LayoutParams winParams = win.getAttributes();

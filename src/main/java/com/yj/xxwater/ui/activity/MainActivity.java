@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
+import android.view.Gravity;
 import android.widget.CheckBox;
 
 import butterknife.Bind;
@@ -76,7 +77,7 @@ public class MainActivity extends BaseActivity {
         if (mBadge == null) {
             mBadge = new BadgeView(this);
             mBadge.setTargetView(mNavCar);
-            mBadge.setBadgeGravity(1);
+            mBadge.setBadgeGravity(Gravity.CENTER_HORIZONTAL);
             mBadge.setBadgeMargin(18, 4, 0, 0);
         }
         mBadge.setBadgeCount((int) App.me().orm().queryCount(GetWateAddResponse.class));

@@ -71,7 +71,7 @@ public class MakeActivity extends Activity {
     private void initViews() {
         WebSettings settings = mWebview.getSettings();
 
-        if (Build.VERSION.SDK_INT < 18) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             settings.setRenderPriority(WebSettings.RenderPriority.HIGH);
         }
     }
