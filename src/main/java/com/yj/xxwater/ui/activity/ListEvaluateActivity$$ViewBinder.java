@@ -19,11 +19,11 @@ public class ListEvaluateActivity$$ViewBinder<T extends ListEvaluateActivity> ex
         target.back();
       }
     });
-    view = finder.findRequiredView(source, R.id.water, "method 'shortTimeClick'");
+    view = finder.findRequiredView(source, R.id.water, "method 'waterClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.shortTimeClick();
+        target.waterClick();
       }
     });
     view = finder.findRequiredView(source, R.id.hospital, "method 'hospitalClick'");
@@ -33,11 +33,11 @@ public class ListEvaluateActivity$$ViewBinder<T extends ListEvaluateActivity> ex
         target.hospitalClick();
       }
     });
-    view = finder.findRequiredView(source, R.id.phone, "method 'guErClick'");
+    view = finder.findRequiredView(source, R.id.phone, "method 'phoneClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.guErClick();
+        target.phoneClick();
       }
     });
   }

@@ -23,7 +23,7 @@ public class ListEvaluateActivity extends BaseActivity {
     }
 
     @OnClick(R.id.water)
-    void shortTimeClick() {
+    void waterClick() {
         Intent intent = new Intent(this, ListEvaluateWebViewActivity.class);
         intent.putExtra("type","水费缴纳");
         startActivity(intent);
@@ -36,7 +36,7 @@ public class ListEvaluateActivity extends BaseActivity {
     }
 
     @OnClick(R.id.phone)
-    void guErClick() {
+    void phoneClick() {
         Intent intent = new Intent(this, ListEvaluateWebViewActivity.class);
         intent.putExtra("type", "话费充值");
         startActivity(intent);

@@ -20,10 +20,10 @@ public class RecordEvaluateActivity$$ViewBinder<T extends com.yj.xxwater.ui.acti
         target.back();
       }
     });
-    view = finder.findRequiredView(source, R.id.water, "method 'shortTimeClick'");
+    view = finder.findRequiredView(source, R.id.water, "method 'waterClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
-        target.shortTimeClick();
+        target.waterClick();
       }
     });
     view = finder.findRequiredView(source, R.id.hospital, "method 'hospitalClick'");
@@ -32,10 +32,10 @@ public class RecordEvaluateActivity$$ViewBinder<T extends com.yj.xxwater.ui.acti
         target.hospitalClick();
       }
     });
-    view = finder.findRequiredView(source, R.id.phone, "method 'guErClick'");
+    view = finder.findRequiredView(source, R.id.phone, "method 'phoneClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
-        target.guErClick();
+        target.phoneClick();
       }
     });
   }

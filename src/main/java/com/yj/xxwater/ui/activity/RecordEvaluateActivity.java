@@ -26,7 +26,7 @@ public class RecordEvaluateActivity extends BaseActivity {
     }
 
     @OnClick(R.id.water)
-    void shortTimeClick() {
+    void waterClick() {
         Intent intent = new Intent(this, RecordEvaluateWebViewActivity.class);
         intent.putExtra("type", "水费缴纳");
         startActivity(intent);
@@ -40,7 +40,7 @@ public class RecordEvaluateActivity extends BaseActivity {
     }
 
     @OnClick(R.id.phone)
-    void guErClick() {
+    void phoneClick() {
         Intent intent = new Intent(this, RecordEvaluateWebViewActivity.class);
         intent.putExtra("type", "手机充值");
         startActivity(intent);

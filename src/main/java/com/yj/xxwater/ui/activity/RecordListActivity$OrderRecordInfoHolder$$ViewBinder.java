@@ -13,8 +13,8 @@ public class RecordListActivity$OrderRecordInfoHolder$$ViewBinder<T extends com.
     View view;
     view = finder.findRequiredView(source, R.id.number, "field 'mNumber'");
     target.mNumber = finder.castView(view, R.id.number, "field 'mNumber'");
-    view = finder.findRequiredView(source, R.id.number_text, "field 'number_text'");
-    target.number_text = finder.castView(view, R.id.number_text, "field 'number_text'");
+    view = finder.findRequiredView(source, R.id.number_text, "field 'mNumberText'");
+    target.mNumberText = finder.castView(view, R.id.number_text, "field 'mNumberText'");
     view = finder.findRequiredView(source, R.id.name, "field 'mName'");
     target.mName = finder.castView(view, R.id.name, "field 'mName'");
     view = finder.findRequiredView(source, R.id.date, "field 'mDate'");
@@ -25,7 +25,7 @@ public class RecordListActivity$OrderRecordInfoHolder$$ViewBinder<T extends com.
 
   @Override public void unbind(T target) {
     target.mNumber = null;
-    target.number_text = null;
+    target.mNumberText = null;
     target.mName = null;
     target.mDate = null;
     target.mAmount = null;

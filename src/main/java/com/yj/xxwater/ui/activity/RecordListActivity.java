@@ -140,17 +140,17 @@ public class RecordListActivity extends BaseActivity implements HolderExpandable
     }
 
     @Override
-    public HolderExpandable createGroupHolder(View v, int i) {
+    public HolderExpandable createGroupHolder(View v, int groupPosition) {
         return new OrderRecordHolder(v);
     }
 
     @Override
-    public View inflateChildView(Context context, int i, int i1) {
+    public View inflateChildView(Context context, int groupPosition, int childPosition) {
         return View.inflate(context, R.layout.layout_record_child, null);
     }
 
     @Override
-    public HolderExpandable createChildHolder(View v, int i, int i1) {
+    public HolderExpandable createChildHolder(View v, int groupPosition, int childPosition) {
         return new OrderRecordInfoHolder(v);
     }
 
@@ -181,7 +181,7 @@ public class RecordListActivity extends BaseActivity implements HolderExpandable
         @Bind(R.id.number)
         TextView mNumber;
         @Bind(R.id.number_text)
-        TextView number_text;
+        TextView mNumberText;
         @Bind(R.id.name)
         TextView mName;
         @Bind(R.id.date)
@@ -195,9 +195,9 @@ public class RecordListActivity extends BaseActivity implements HolderExpandable
         @Override
         public void onBind(FindListPayResponse.Info info, boolean isExpanded) {
             if(info.code != null && info.code.length() == 11) {
-                number_text.setText("手机号：");
+                mNumberText.setText("手机号：");
             } else {
-                number_text.setText("户号：");
+                mNumberText.setText("户号：");
             }
             mNumber.setText(info.code);
             mName.setText(info.name);
