@@ -32,9 +32,9 @@ public class Soap2Json {
 
     public static Soap2Json parse(@NonNull JSONObject json) throws JSONException {
         JSONObject root = json.getJSONObject("root");
-        Soap2Json list = new Soap2Json();
-        list.data = root.optJSONObject("data");
-        list.response = JSON.parseObject(root.getString("response"), SoapResponse.class);
-        return list;
+        Soap2Json result = new Soap2Json();
+        result.data = root.optJSONObject("data");
+        result.response = JSON.parseObject(root.getString("response"), SoapResponse.class);
+        return result;
     }
 }

@@ -25,9 +25,9 @@ public final class SoapAsync {
     }
 
     @UiThread
-    public SoapAsyncTask execute(@NonNull SoapParams params, @Nullable SoapCallBack CallBack) {
+    public SoapAsyncTask execute(@NonNull SoapParams params, @Nullable SoapCallBack callback) {
         cancel(true);
-        task = new SoapAsyncTask(this, CallBack);
+        task = new SoapAsyncTask(this, callback);
         task.execute(params);
         return task;
     }

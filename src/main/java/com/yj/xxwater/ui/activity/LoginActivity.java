@@ -81,9 +81,9 @@ public class LoginActivity extends BaseActivity {
         super.onSuccess(result, response);
         if (response.errcode == 0) {
             Log.d("jsondata", result + "");
-            LoginResponse response1 = (LoginResponse) Json2EntityList.parse(result, LoginResponse.class).get();
-            if (response1 != null) {
-                onLoginSuccess(response1);
+            LoginResponse login = Json2EntityList.parse(result, LoginResponse.class).get();
+            if (login != null) {
+                onLoginSuccess(login);
             }
         }
     }

@@ -64,8 +64,8 @@ public class MakeActivity extends Activity {
         mWebview.loadUrl("https://services.example/phone/hospital/townHospital.xhtml");
     }
 
-    private void testMethod(WebView pWebview) {
-        pWebview.loadUrl("javascript:show(" + JSONObject.quote(String.valueOf(expertise_id)) + ")");
+    private void showExpertise(WebView webView) {
+        webView.loadUrl("javascript:show(" + JSONObject.quote(String.valueOf(expertise_id)) + ")");
     }
 
     private void initViews() {

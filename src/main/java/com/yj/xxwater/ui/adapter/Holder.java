@@ -14,5 +14,5 @@ public abstract class Holder<T> {
     }
 
     abstract
-    public void onBind(T t);
+    public void onBind(T value);
 }

@@ -14,5 +14,5 @@ public abstract class HolderExpandable<T> {
     }
 
     abstract
-    public void onBind(T t, boolean b);
+    public void onBind(T value, boolean isExpanded);
 }

@@ -63,7 +63,7 @@ public class BaseFragment extends Fragment implements Soap, SoapCallBack {
     }
 
     @Override
-    public void onError(String errcode, Exception e) {
+    public void onError(String msg, Exception e) {
         App.me().toast("网络请求错误");
     }
 

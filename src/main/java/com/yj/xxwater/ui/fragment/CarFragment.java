@@ -95,9 +95,9 @@ public class CarFragment extends BaseFragment implements HolderBuilder {
                 "http://oredrRecord.ws.service.example").execute(params, new SoapAbstractCallBack() {
             @Override
             public void onSuccess(@Nullable JSONObject jsonObject, @NonNull SoapResponse response) throws Exception {
-                Json2EntityList json = Json2EntityList.parse(jsonObject, OrderResponse.class);
+                Json2EntityList<OrderResponse> orders = Json2EntityList.parse(jsonObject, OrderResponse.class);
                 List<GetWateAddResponse> dels = new ArrayList<>(items);
-                dels.removeAll(json);
+                dels.removeAll(orders);
                 if (!dels.isEmpty()) {
                     adapter.setNotifyOnChange(false);
                     for (GetWateAddResponse del : dels) {

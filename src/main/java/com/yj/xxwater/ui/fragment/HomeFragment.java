@@ -42,7 +42,7 @@ import org.simple.eventbus.EventBus;
 public class HomeFragment extends BaseFragment {
     @Bind(R.id.slider)
     SliderLayout mSlider;
-    private AlertDialog PhoneDialog;
+    private AlertDialog mPhoneDialog;
     /**
      * Index-aligned with items: position N in the dialog list dials phones[N], so both arrays must
      * keep the same length and order.
@@ -59,8 +59,8 @@ public class HomeFragment extends BaseFragment {
         EventBus.getDefault().register(getActivity());
         ButterKnife.bind(this, view);
         // The dialog is built here, so onRepairClick relies on onCreateView having run first;
-        // otherwise PhoneDialog is null.
-        Phone();
+        // otherwise mPhoneDialog is null.
+        initPhoneDialog();
         return view;
     }
 
@@ -99,18 +99,18 @@ public class HomeFragment extends BaseFragment {
         if (App.me().login() == null)
             startActivity(new Intent(getActivity(), LoginActivity.class));
         else
-            PhoneDialog.show();
+            mPhoneDialog.show();
 
     }
 
     /**
-     * Builds the repair dialog once and keeps it in PhoneDialog; later calls reuse it, so changes
+     * Builds the repair dialog once and keeps it in mPhoneDialog; later calls reuse it, so changes
      * to phones or items after the first call are not picked up.
      */
-    private void Phone() {
-        if (PhoneDialog == null) {
-            AlertDialog.Builder Phone = new AlertDialog.Builder(getActivity());
-            Phone.setTitle("请选择报修项目");
+    private void initPhoneDialog() {
+        if (mPhoneDialog == null) {
+            AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+            builder.setTitle("请选择报修项目");
 
             View repView = LayoutInflater.from(getActivity()).inflate(R.layout.rep_layout, null);
             ListView listView = (ListView) repView.findViewById(R.id.rep_list);
@@ -128,10 +128,10 @@ public class HomeFragment extends BaseFragment {
                             public void run() {
                                 super.run();
                                 try {
-                                    LoginResponse limitBean = App.me().login();
+                                    LoginResponse login = App.me().login();
                                     // The item is sent as a 1-based string: tapping the first row
                                     // (position 0) sends "1".
-                                    HttpTool.SendPhone(limitBean.phone, limitBean.username, (position + 1) + "");
+                                    HttpTool.SendPhone(login.phone, login.username, (position + 1) + "");
                                 } catch (Exception e) {
                                     Log.e("err", "sendphone:", e);
                                 }
@@ -145,11 +145,11 @@ public class HomeFragment extends BaseFragment {
                     getActivity().startActivity(it);
                 }
             });
-            Phone.setView(repView);
+            builder.setView(repView);
 
-            Phone.setNegativeButton("返回", null);
+            builder.setNegativeButton("返回", null);
 
-            PhoneDialog = Phone.create();
+            mPhoneDialog = builder.create();
         }
     }
 
@@ -221,23 +221,22 @@ public class HomeFragment extends BaseFragment {
 
         @Override
         public View getView(final int position, View convertView, ViewGroup parent) {
-            holder viewHolder;
+            ViewHolder viewHolder;
             // Reuses recycled row views and stores the TextView in the tag, so findViewById runs
             // only when a row is first inflated.
             if (convertView == null) {
                 convertView = LayoutInflater.from(getActivity()).inflate(R.layout.rep_item, null);
-                viewHolder = new holder();
+                viewHolder = new ViewHolder();
                 viewHolder.tv = (TextView) convertView.findViewById(R.id.rep_item_text);
                 convertView.setTag(viewHolder);
             } else {
-                viewHolder = (holder) convertView.getTag();
+                viewHolder = (ViewHolder) convertView.getTag();
             }
-            String str = items[position];
-            viewHolder.tv.setText(str);
+            viewHolder.tv.setText(items[position]);
             return convertView;
         }
 
-        class holder {
+        class ViewHolder {
             TextView tv;
         }
     }
